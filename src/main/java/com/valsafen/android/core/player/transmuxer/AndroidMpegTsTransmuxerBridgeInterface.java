@@ -1,0 +1,15 @@
+package com.valsafen.android.core.player.transmuxer;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Transmuxer whose results arrive asynchronously. Create and dispose it through
+ * AndroidMpegTsTransmuxerBridgeFactory.
+ */
+public interface AndroidMpegTsTransmuxerBridgeInterface {
+
+    void destroy();
+    void reset();
+    boolean transmux(boolean usePACKAGING, ByteBuffer segment);
+
+}

@@ -1,0 +1,56 @@
+package com.valsafen.android.internal.player.nativeplayer.mediaplayer.mediatrack;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+
+import com.valsafen.android.api.player.track.mediatrack.quality.AudioQuality;
+import com.valsafen.android.api.player.track.mediatrack.quality.QualityList;
+import com.valsafen.android.internal.player.track.mediatrack.MediaAudioTrack;
+import com.valsafen.android.internal.player.track.mediatrack.MediaTrackModel;
+
+public class AudioTrackWrapper implements MediaTrackModel.TrackQualityTarget<AudioQuality> {
+    /**
+     * Shared by all audio wrappers and never reset, so ids keep rising across players, e.g. 0, 1,
+     * 2.
+     */
+    private static int trackId = 0;
+
+    private final MediaAudioTrack trackModel;
+    private final MediaPlayer mediaPlayer;
+
+    public AudioTrackWrapper(MediaPlayer mediaPlayer, int trackIndex, MediaPlayer.TrackInfo trackInfo) {
+        this.mediaPlayer = mediaPlayer;
+
+        this.trackModel = this.createTrack(trackId++, trackIndex, trackInfo);
+    }
+
+    private MediaAudioTrack createTrack(int id, int trackIndex, MediaPlayer.TrackInfo trackInfo) {
+
+        // getSelectedTrack needs API 21. On older versions every track starts disabled.
+        boolean enabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && trackIndex == mediaPlayer.getSelectedTrack(MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO);
+
+        // The language fills both label and language. The remaining optional fields stay empty.
+        return new MediaAudioTrack(
+                String.valueOf(id), trackIndex, trackInfo.getLanguage(), trackInfo.getLanguage(), "", enabled, null, null, null, this
+        );
+    }
+
+    public MediaAudioTrack getAudioTrack() {
+        return trackModel;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.mediaPlayer.selectTrack(this.trackModel.getUid());
+    }
+
+    @Override
+    public void setTargetQualities(QualityList<AudioQuality> qualities) {
+        //not supported
+    }
+
+    @Override
+    public void setTargetQuality(AudioQuality quality) {
+        //not supported
+    }
+}
