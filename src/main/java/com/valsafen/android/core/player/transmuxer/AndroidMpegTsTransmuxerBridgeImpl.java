@@ -53,7 +53,8 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
         ByteBuffer result = null;
         if ((data != null) && (data.length != 0)) {
             result = ByteBuffer.allocateDirect(data.length);
-            System.arraycopy(data, 0, result.array(), result.arrayOffset(), data.length);
+            result.put(data);
+            result.rewind();
         }
         return result;
     }
