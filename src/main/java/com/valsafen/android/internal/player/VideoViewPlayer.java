@@ -54,7 +54,7 @@ import com.valsafen.android.internal.player.track.mediatrack.MediaVideoTrack;
 import com.valsafen.android.internal.player.track.mediatrack.list.ObservableAudioTrackList;
 import com.valsafen.android.internal.player.track.mediatrack.list.ObservableVideoTrackList;
 import com.valsafen.android.internal.player.track.texttrack.InternalTextTrack;
-import com.valsafen.android.internal.player.track.texttrack.cue.list.ObservableTextTrackCueList;
+import com.valsafen.android.internal.player.track.texttrack.cue.list.CueCollection;
 import com.valsafen.android.internal.player.track.texttrack.list.ObservableTextTrackList;
 import com.valsafen.android.internal.timerange.TimeRange;
 import com.valsafen.android.internal.timerange.TimeRangeList;
@@ -527,7 +527,7 @@ public class VideoViewPlayer implements
         for (TextTrack t : textTrackList) {
             InternalTextTrack internalTrack = (InternalTextTrack) t;
             if (internalTrack.getMode() != TextTrackMode.DISABLED) {
-                ((ObservableTextTrackCueList) internalTrack.getCues()).clear();
+                ((CueCollection) internalTrack.getCues()).clear();
             }
         }
         isSeeking = true;
