@@ -25,8 +25,8 @@ public class InternalTextTrack implements TextTrack {
     private final String language;
     private final String kind;
     private final String inBandMetadataTrackDispatchType;
-    private TextTrackMode mode;
-    private TextTrackReadyState readyState;
+    protected TextTrackMode mode;
+    protected TextTrackReadyState readyState;
     private final TextTrackType type;
     private final TextTrackCueList activeCues;
     private final TextTrackCueList cues;

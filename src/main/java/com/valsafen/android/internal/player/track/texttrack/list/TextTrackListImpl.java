@@ -16,7 +16,7 @@ import com.valsafen.android.internal.player.track.texttrack.TextTrackFactory;
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl;
 import com.valsafen.android.internal.util.LiteDataUtils;
 import com.valsafen.android.internal.util.WebViewScriptExecutor;
-import com.valsafen.android.internal.util.data.json.JsonObjectReader;
+import com.valsafen.android.internal.util.json.reader.JsonObjectReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;

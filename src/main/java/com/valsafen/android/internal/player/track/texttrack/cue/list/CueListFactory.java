@@ -6,7 +6,7 @@ import com.valsafen.android.internal.event.EventDispatcher2;
 import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueBase;
 import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueFactory;
 import com.valsafen.android.internal.util.LiteDataUtils;
-import com.valsafen.android.internal.util.data.json.JsonArrayReader;
+import com.valsafen.android.internal.util.json.reader.JsonArrayReader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -57,7 +57,7 @@ public class TextTrackCueListImpl implements TextTrackCueList {
         try {
             TextTrackCueBase textTrackCue = textTrackCueList.remove(removeIndex);
             textTrackCue.reset();
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             // happens only if not in the list
         }
     }
