@@ -34,10 +34,6 @@ public class ObservableList<T> implements Iterable<T> {
         eventDispatcher.addEventListener(type, listener);
     }
 
-    public <E extends TrackListEvent<?, T>> void removeEventListener(EventType<E> type, EventListener<? super E> listener) {
-        eventDispatcher.removeEventListener(type, listener);
-    }
-
     protected void dispatchEvent(TrackListEvent<?, T> event) {
         eventDispatcher.dispatchEvent(event);
     }

@@ -87,8 +87,4 @@ public abstract class TrackList<T extends TextTrack> implements EventListener<Tr
     public <E extends TrackListEvent<?, TextTrack>> void addEventListener(EventType<E> type, EventListener<? super E> listener) {
         eventDispatcher.addEventListener(type, listener);
     }
-
-    public <E extends TrackListEvent<?, TextTrack>> void removeEventListener(EventType<E> type, EventListener<? super E> listener) {
-        eventDispatcher.removeEventListener(type, listener);
-    }
 }

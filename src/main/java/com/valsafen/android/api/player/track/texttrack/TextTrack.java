@@ -7,8 +7,6 @@ import com.valsafen.android.api.player.track.texttrack.cue.TextTrackCueList;
  */
 public interface TextTrack {
 
-    String getId();
-
     int getUid();
 
     String getKind();

@@ -56,11 +56,6 @@ public class InternalTextTrack implements TextTrack {
     }
 
     @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
     public int getUid() {
         return uid;
     }

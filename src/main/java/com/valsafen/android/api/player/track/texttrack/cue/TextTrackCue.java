@@ -7,8 +7,6 @@ import org.json.JSONObject;
  */
 public interface TextTrackCue {
 
-    String getId();
-
     int getUid();
 
     double getStartTime();

@@ -37,11 +37,6 @@ public class TimedTextCue implements TextTrackCue {
     }
 
     @Override
-    public String getId() {
-        return id;
-    }
-
-    @Override
     public int getUid() {
         return uid;
     }
@@ -63,10 +58,6 @@ public class TimedTextCue implements TextTrackCue {
 
     public void addCueListener(CueListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeCueListener(CueListener listener) {
-        listeners.remove(listener);
     }
 
     public void enter() {
