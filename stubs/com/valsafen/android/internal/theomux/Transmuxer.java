@@ -83,7 +83,7 @@ public class Transmuxer {
                     (pid == videoPid ? video : audio).write(data, payload, end - payload);
                 }
             }
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             return error("MPEG-TS table or PES header runs past its packet");
         }
         if (videoPid < 0 && audioPid < 0) {

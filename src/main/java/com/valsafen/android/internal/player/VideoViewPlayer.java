@@ -106,6 +106,7 @@ public class VideoViewPlayer implements
      * Position in seconds saved on activity pause, used to seek back on resume.
      */
     private double currentTime = 0;
+    private int bufferPercentage = 0;
 
     private final VideoView player;
 
@@ -170,7 +171,7 @@ public class VideoViewPlayer implements
         if (mediaPlayer != null) {
             // The buffered range is estimated from the buffer percentage, e.g. 40 % of a 120 s
             // duration gives [0, 48].
-            timeRanges.add(new TimeRange(0.0d, (double) player.getBufferPercentage() / (double) 100 * getDuration()));
+            timeRanges.add(new TimeRange(0.0d, (double) bufferPercentage / (double) 100 * getDuration()));
         }
         return new TimeRangeList(timeRanges);
     }
@@ -298,6 +299,7 @@ public class VideoViewPlayer implements
 
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+        bufferPercentage = i;
         eventDispatcher.dispatchEvent(new ProgressEvent(PlayerEventTypes.PROGRESS, new Date(), getCurrentTime()));
     }
 
@@ -383,6 +385,7 @@ public class VideoViewPlayer implements
         // prepare and again after reset, and every getter that needs it falls back to an empty
         // range or zero.
         this.mediaPlayer = mediaPlayer;
+        bufferPercentage = 0;
         // VideoView offers no setters for the seek-complete, buffering and size listeners, so they
         // are attached to the prepared MediaPlayer directly.
         this.mediaPlayer.setOnSeekCompleteListener(this);

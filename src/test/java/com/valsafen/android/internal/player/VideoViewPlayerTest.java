@@ -215,6 +215,37 @@ public class VideoViewPlayerTest {
     }
 
     @Test
+    public void metadataTrackWithoutAFormatBecomesAHiddenTextTrack() {
+        DeviceMediaPlayer mp = new DeviceMediaPlayer(track(TrackInfo.MEDIA_TRACK_TYPE_VIDEO, "video/avc", -1),
+                track(TrackInfo.MEDIA_TRACK_TYPE_AUDIO, "audio/mp4a-latm", -1),
+                track(TrackInfo.MEDIA_TRACK_TYPE_METADATA, "application/id3", -1));
+        shadowView.getOnPreparedListener().onPrepared(mp);
+        assertEquals(Arrays.asList("loadedmetadata", "readystatechange", "durationchange"), eventNames());
+        assertEquals(ReadyState.HAVE_METADATA, player.getReadyState());
+        InternalTextTrack metadata = (InternalTextTrack) textTracks.iterator().next();
+        assertEquals("metadata", metadata.getKind());
+        assertEquals("fr", metadata.getLanguage());
+        assertEquals(TextTrackMode.HIDDEN, metadata.getMode());
+        assertEquals(TextTrackType.NONE, metadata.getType());
+        assertFalse(metadata.isForced());
+    }
+
+    @Test
+    public void bufferedRangeFollowsTheDevicePercentage() {
+        shadowView.setDuration(95_500);
+        prepare();
+        MediaPlayer.OnBufferingUpdateListener buffering = ReflectionHelpers.getField(device, "mOnBufferingUpdateListener");
+        buffering.onBufferingUpdate(device, 40);
+        assertEquals(Arrays.asList("progress"), eventNames());
+        assertEquals(0, player.getBuffered().getStart(0), 0);
+        assertEquals(38.2, player.getBuffered().getEnd(0), 1e-9);
+        player.reset(null);
+        assertEquals(0, player.getBuffered().length());
+        shadowView.getOnPreparedListener().onPrepared(device);
+        assertEquals(0, player.getBuffered().getEnd(0), 0);
+    }
+
+    @Test
     public void seekableRangeFollowsTheCanSeekFlags() {
         assertEquals(0, player.getSeekable().length());
         prepare();

@@ -77,6 +77,21 @@ public class TransmuxerBridgeTest {
     }
 
     @Test
+    public void pesHeaderPastItsPacketGivesAnErrorAndTheNextSegmentStillArrives() throws Exception {
+        AndroidMpegTsTransmuxerBridgeInterface bridge = AndroidMpegTsTransmuxerBridgeFactory.create(collect);
+        byte[] broken = segment(7);
+        broken[2 * 188 + 188 - VIDEO.length - 5 - 1] = (byte) 240;
+        bridge.transmux(true, ByteBuffer.wrap(broken));
+        bridge.transmux(true, ByteBuffer.wrap(segment(8)));
+        AndroidMpegTsTransmuxerBridgeOutput bad = next();
+        assertNotNull(bad.error);
+        assertNull(bad.videoMedia);
+        assertNull(bad.videocodec);
+        assertEquals(8, next().firstTimestamp_Low);
+        bridge.destroy();
+    }
+
+    @Test
     public void resetDropsQueuedSegmentsAndDestroyedBridgeRestarts() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
         AndroidMpegTsTransmuxerBridgeInterface bridge = AndroidMpegTsTransmuxerBridgeFactory.create(output -> {

@@ -81,8 +81,9 @@ public class TimedTextTrackWrapper implements MediaPlayer.OnTimedTextListener, I
         CueCollection cues = new CueCollection();
         boolean forced = false;
 
-        // Track formats need API 19. Older versions keep forced false and type NONE.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        // Track formats need API 19 and exist only for timed-text and subtitle tracks. Older
+        // versions and tracks without a format keep forced false and type NONE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && trackInfo.getFormat() != null) {
             if (trackInfo.getFormat().containsKey(MediaFormat.KEY_IS_FORCED_SUBTITLE)) {
                 // Any non-zero flag counts as forced.
                 forced = trackInfo.getFormat().getInteger(MediaFormat.KEY_IS_FORCED_SUBTITLE) != 0;
