@@ -1,6 +1,7 @@
 package com.valsafen.android.internal.event;
 
-import org.json.JSONException;
+import com.valsafen.android.internal.util.json.reader.JsonObjectReader;
+
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -41,10 +42,6 @@ public class EventDispatcher2 {
     }
 
     public static JSONObject parse(String json) {
-        try {
-            return new JSONObject(json);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
+        return JsonObjectReader.read(() -> new JSONObject(json));
     }
 }

@@ -35,11 +35,11 @@ public class JsonObjectReader {
         return read(() -> object.getJSONArray(key));
     }
 
-    interface JsonRead<T> {
+    public interface JsonRead<T> {
         T read() throws JSONException;
     }
 
-    static <T> T read(JsonRead<T> read) {
+    public static <T> T read(JsonRead<T> read) {
         try {
             return read.read();
         } catch (JSONException e) {
