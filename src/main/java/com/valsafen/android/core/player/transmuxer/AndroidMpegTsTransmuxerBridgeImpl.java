@@ -19,7 +19,7 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
 
     private final AndroidMpegTsTransmuxerBridgeCallback callback;
 
-    private Thread transmuxerThread = null;
+    private volatile Thread transmuxerThread = null;
     /**
      * FIFO queue guarded by this instance's monitor through the synchronized helpers. The worker
      * reads the head and removes it only after conversion.
@@ -60,15 +60,16 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
     }
 
     /**
-     * Handles at most one request per call. The head stays queued while it is converted.
+     * Handles at most one request per call. The head stays queued while it is converted, and only
+     * that request is removed after, so a reset or destroy meanwhile loses no newer one.
      */
     private void doTransmuxing() {
-        if (this.hasRequests()) {
-            TransmuxerRequest req = this.getRequest();
+        TransmuxerRequest req = this.getRequest();
+        if (req != null) {
             Output fmp4 = req.usePACKAGING
                     ? Transmuxer.instance().mpegtsToFmp4(new Input(req.data, null))
                     : Transmuxer.instance().rawAudioToFmp4(new Input(req.data, null));
-            this.removeRequest();
+            this.removeRequest(req);
             if (this.callback != null) {
                 this.callback.onTransmuxed(transformData(fmp4));
             }
@@ -76,12 +77,13 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
     }
 
     /**
-     * Blocks only while the queue is empty. Any exception, including interruption, ends the wait,
-     * and the worker loop checks again.
+     * Blocks only while the queue is empty and this worker is the active one. The check is made
+     * under the lock that wakeup takes, so a request added meanwhile is not missed. Any exception,
+     * including interruption, ends the wait, and the worker loop checks again.
      */
     private void doWaiting() {
-        if (!this.hasRequests()) {
-            synchronized (this.locker) {
+        synchronized (this.locker) {
+            if (this.active && this.transmuxerThread == Thread.currentThread() && !this.hasRequests()) {
                 try {
                     this.locker.wait();
                 } catch (Exception ignored) {}
@@ -90,7 +92,7 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
     }
 
     private synchronized TransmuxerRequest getRequest() {
-        return this.requests.get(0);
+        return this.requests.isEmpty() ? null : this.requests.get(0);
     }
 
     private synchronized boolean hasRequests() {
@@ -105,11 +107,12 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
             this.active = true;
             this.transmuxerThread = new Thread() {
                 public void run() {
-                    while (active) {
+                    // A worker that a destroy replaced ends here, and leaves the queue to the new one.
+                    while (active && transmuxerThread == this) {
                         doWaiting();
                         // Rechecked after waking, so a destroy during the wait ends the loop
                         // without converting.
-                        if (active) {
+                        if (active && transmuxerThread == this) {
                             doTransmuxing();
                         }
                     }
@@ -119,8 +122,8 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
         }
     }
 
-    private synchronized void removeRequest() {
-        this.requests.remove(0);
+    private synchronized void removeRequest(TransmuxerRequest req) {
+        this.requests.remove(req);
     }
 
     /**

@@ -118,6 +118,28 @@ public class TransmuxerBridgeTest {
         bridge.destroy();
     }
 
+    @Test
+    public void workerStoppedMidCallbackEndsAfterTheNextTransmuxStartsAnother() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        AndroidMpegTsTransmuxerBridgeInterface bridge = AndroidMpegTsTransmuxerBridgeFactory.create(output -> {
+            collect.onTransmuxed(output);
+            try {
+                if (output.firstTimestamp_Low == 1) release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        bridge.transmux(true, ByteBuffer.wrap(segment(1)));
+        next();
+        bridge.destroy();
+        bridge.transmux(true, ByteBuffer.wrap(segment(2)));
+        assertEquals(2, next().firstTimestamp_Low);
+        Thread old = threads.take();
+        release.countDown();
+        old.join(5000);
+        assertEquals(Thread.State.TERMINATED, old.getState());
+        bridge.destroy();
+    }
+
     private static byte[] bytes(ByteBuffer buffer) {
         byte[] bytes = new byte[buffer.remaining()];
         buffer.get(bytes);
