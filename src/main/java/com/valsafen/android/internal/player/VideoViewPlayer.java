@@ -58,6 +58,7 @@ import com.valsafen.android.internal.player.track.texttrack.cue.list.CueCollecti
 import com.valsafen.android.internal.player.track.texttrack.list.ObservableTextTrackList;
 import com.valsafen.android.internal.timerange.TimeRange;
 import com.valsafen.android.internal.timerange.TimeRangeList;
+import com.valsafen.android.internal.util.MainThreadUtils;
 import com.valsafen.android.internal.util.lifecycle.LifecycleListener;
 import com.valsafen.android.internal.util.lifecycle.LifecycleManager;
 
@@ -143,11 +144,12 @@ public class VideoViewPlayer implements
         // be stopped, and time updates would arrive twice as often.
         stopTimer();
         timer = new Timer();
-        // A java.util.Timer runs its task on the timer's own thread. TimeUpdateEvent is therefore
-        // dispatched off the thread that called startTimer, once every 200 ms (five per second).
+        // A java.util.Timer runs its task on the timer's own thread, once every 200 ms (five per
+        // second). Each tick posts the TimeUpdateEvent to the main thread, where the VideoView is
+        // read and the other events are dispatched.
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
-                eventDispatcher.dispatchEvent(new TimeUpdateEvent(new Date(), getCurrentTime(), null));
+                MainThreadUtils.runOrPostToMainThread(() -> eventDispatcher.dispatchEvent(new TimeUpdateEvent(new Date(), getCurrentTime(), null)));
             }
         }, 0, TIMER_PERIOD);
     }
@@ -346,9 +348,9 @@ public class VideoViewPlayer implements
         ValsaFenException theoException = new ValsaFenException(errorCode, message);
 
         eventDispatcher.dispatchEvent(new ErrorEvent(new Date(), theoException, theoException.getMessage()));
-        // Returning false reports the error as not handled by this listener. Either way, the
-        // message is kept in error and an ErrorEvent is sent first.
-        return false;
+        // Returning true reports the error as handled, so the VideoView shows no dialog of its own
+        // and sends no completion after it. The message is kept in error and an ErrorEvent is sent.
+        return true;
     }
 
     @Override
@@ -487,8 +489,13 @@ public class VideoViewPlayer implements
     @Override
     public void play(@Nullable DoneCallback callback) {
         isPlaying = true;
+        isEnded = false;
         eventDispatcher.dispatchEvent(new PlayEvent(new Date(), getCurrentTime()));
         player.start();
+        // A rate set while paused is applied now that playback runs.
+        if (mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed((float) playbackRate));
+        }
         startTimer();
         if (callback != null) {
             callback.handleResult();
@@ -596,7 +603,10 @@ public class VideoViewPlayer implements
         volume = (float) v;
         if (mediaPlayer != null) {
             eventDispatcher.dispatchEvent(new VolumeChangeEvent(new Date(), getCurrentTime(), v));
-            mediaPlayer.setVolume(volume, volume);
+            // While muted the output stays at zero; unmuting applies the new level.
+            if (!isMuted) {
+                mediaPlayer.setVolume(volume, volume);
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.TrackInfo;
 import android.media.PlaybackParams;
 import android.media.TimedText;
+import android.os.Looper;
 import android.widget.VideoView;
 
 import com.valsafen.android.api.error.ErrorCode;
@@ -28,6 +29,7 @@ import com.valsafen.android.api.source.SourceDescription;
 import com.valsafen.android.api.source.TypedSource;
 import com.valsafen.android.internal.event.EventDispatcher;
 import com.valsafen.android.internal.event.player.ErrorEvent;
+import com.valsafen.android.internal.player.nativeplayer.mediaplayer.mediatrack.VideoTrackWrapper;
 import com.valsafen.android.internal.player.nativeplayer.mediaplayer.texttrack.TimedTextTrackWrapper;
 import com.valsafen.android.internal.player.track.mediatrack.AudioTrack;
 import com.valsafen.android.internal.player.track.mediatrack.list.ObservableAudioTrackList;
@@ -49,6 +51,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewPlayerTest {
@@ -157,6 +160,9 @@ public class VideoViewPlayerTest {
         device.timedTextListener.onTimedText(device, new TimedText(null, null));
         assertEquals(0, subtitles.getActiveCues().length());
         assertEquals(1, subtitles.getCues().length());
+        device.timedTextListener.onTimedText(device, new TimedText("bye", new Rect()));
+        device.timedTextListener.onTimedText(device, null);
+        assertEquals(0, subtitles.getActiveCues().length());
 
         player.setCurrentTime(30);
         assertTrue(player.isSeeking());
@@ -173,10 +179,14 @@ public class VideoViewPlayerTest {
         assertTrue(player.isEnded());
         assertTrue(player.isPaused());
         assertEquals(Arrays.asList("play", "seeking", "seeked", "canplay", "volumechange", "videosizechanged", "ended"), eventNames());
+        player.play(null);
+        assertFalse(player.isEnded());
 
         AudioTrack audio = audioTracks.iterator().next();
         assertTrue(audio.isEnabled());
         audio.setEnabled(true);
+        audio.setEnabled(false);
+        new VideoTrackWrapper(device, 1, device.tracks[1]).getVideoTrack().setEnabled(false);
         assertEquals(Arrays.asList(0), device.selectedTracks);
 
         lifecycle.onActivityPause();
@@ -192,7 +202,7 @@ public class VideoViewPlayerTest {
         ErrorCode[] codes = {ErrorCode.MEDIA_LOAD_ERROR, ErrorCode.MEDIA_NOT_SUPPORTED, ErrorCode.NETWORK_ERROR,
                 ErrorCode.NETWORK_TIMEOUT, ErrorCode.MEDIA_DECODE_ERROR, ErrorCode.MEDIA_NOT_SUPPORTED};
         for (int i = 0; i < cases.length; i++) {
-            assertFalse(shadowView.getOnErrorListener().onError(device, cases[i][0], cases[i][1]));
+            assertTrue(shadowView.getOnErrorListener().onError(device, cases[i][0], cases[i][1]));
             ErrorEvent event = (ErrorEvent) events.remove(0);
             assertEquals(codes[i], event.getErrorObject().getCode());
             assertEquals(player.getError(), event.getError());
@@ -265,6 +275,8 @@ public class VideoViewPlayerTest {
         player.setMuted(true);
         assertEquals(0, device.volume, 0);
         assertEquals(0.4, player.getVolume(), 1e-6);
+        player.setVolume(0.4);
+        assertEquals(0, device.volume, 0);
         player.reset(null);
         assertEquals(ReadyState.HAVE_NOTHING, player.getReadyState());
         assertTrue(player.isMuted());
@@ -275,6 +287,26 @@ public class VideoViewPlayerTest {
         player.destroy(null);
         assertFalse(player.isMuted());
         assertEquals(1, player.getVolume(), 0);
+    }
+
+    @Test
+    public void playAppliesARateSetWhilePausedBeforePrepare() {
+        player.setPlaybackRate(2);
+        prepare();
+        assertEquals(1, device.speed, 0);
+        player.play(null);
+        assertEquals(2, device.speed, 0);
+    }
+
+    @Test
+    public void timeUpdatesArriveOnTheMainThread() throws Exception {
+        List<Thread> threads = new CopyOnWriteArrayList<>();
+        dispatcher.addEventListener(PlayerEventTypes.TIMEUPDATE, event -> threads.add(Thread.currentThread()));
+        prepare();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(threads.isEmpty());
+        for (Thread thread : threads) assertSame(Looper.getMainLooper().getThread(), thread);
     }
 
     @Test

@@ -41,7 +41,10 @@ public class AudioTrackWrapper implements MediaTrackModel.TrackQualityTarget<Aud
 
     @Override
     public void setEnabled(boolean enabled) {
-        this.mediaPlayer.selectTrack(this.trackModel.getUid());
+        // MediaPlayer can't deselect an audio or video track; selecting another one replaces it.
+        if (enabled) {
+            this.mediaPlayer.selectTrack(this.trackModel.getUid());
+        }
     }
 
     @Override

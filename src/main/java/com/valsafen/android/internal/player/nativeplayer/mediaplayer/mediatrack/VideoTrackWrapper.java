@@ -42,7 +42,10 @@ public class VideoTrackWrapper implements MediaTrackModel.TrackQualityTarget<Vid
 
     @Override
     public void setEnabled(boolean enabled) {
-        this.mediaPlayer.selectTrack(this.trackModel.getUid());
+        // MediaPlayer can't deselect an audio or video track; selecting another one replaces it.
+        if (enabled) {
+            this.mediaPlayer.selectTrack(this.trackModel.getUid());
+        }
     }
 
     @Override

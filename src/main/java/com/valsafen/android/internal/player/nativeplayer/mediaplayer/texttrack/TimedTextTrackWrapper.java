@@ -133,9 +133,9 @@ public class TimedTextTrackWrapper implements MediaPlayer.OnTimedTextListener, I
         CueCollection activeCues = (CueCollection)textTrack.getActiveCues();
         CueCollection cues = (CueCollection)textTrack.getCues();
 
-        // Null text means nothing is shown: every active cue exits and the active list is emptied,
-        // while cues keeps all past cues.
-        if (timedText.getText() == null) {
+        // A null sample or null text means nothing is shown: every active cue exits and the active
+        // list is emptied, while cues keeps all past cues.
+        if (timedText == null || timedText.getText() == null) {
             for (TextTrackCue cue : activeCues) {
                 ((TimedTextCue) cue).exit();
             }
