@@ -76,6 +76,8 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 	private double newPlaybackRate;
 	private double volume;
 	private double newVolume;
+	// The gain set on the track for volume, through checkVolume's log mapping.
+	private double trackVolume;
 	private AVSynchronizer synchronizer = null;
 	private FrameQueue frames = null;
 	private volatile int renderer_state;
@@ -238,6 +240,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 		if (result == 0)
 		{
 			volume = newVolume;
+			trackVolume = logVol;
 		}
 		else
 		{
@@ -251,6 +254,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 		// reapply any pending values to it.
 		playbackRate = 1.0;
 		volume = AudioVolumeDefaults.maxVolume;
+		trackVolume = AudioVolumeDefaults.maxVolume;
 
 		int sampleRate = format.containsKey("sample-rate") ? format.getInteger("sample-rate") : 48000;
 		int channelCount = format.containsKey("channel-count") ? format.getInteger("channel-count") : 2;
@@ -265,13 +269,27 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 		// 48000 Hz, 2 channels and 2 bytes per sample, that is 19200 bytes, which the next step
 		// raises to 19204.
 		int bufferSizeInBytes = getBufferSizeOnLatency(100000, sampleRate, channelConfig, channelCount, encoding);
-		audioTrack = new AudioBuffer(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, bufferSizeInBytes, AudioTrack.MODE_STREAM);
+		try
+		{
+			audioTrack = new AudioBuffer(AudioManager.STREAM_MUSIC, sampleRate, channelConfig, encoding, bufferSizeInBytes, AudioTrack.MODE_STREAM);
+		}
+		catch (IllegalArgumentException e)
+		{
+			// Parameters the platform refuses, e.g. channel config 0, fail like an uninitialized track.
+			audioTrack = null;
+		}
 	
-		int state = audioTrack.getState();
+		int state = audioTrack != null ? audioTrack.getState() : AudioTrack.STATE_UNINITIALIZED;
 		if (state != AudioTrack.STATE_INITIALIZED)
 		{
-			// The error is reported, but the uninitialized track is kept.
+			// The error is reported, and the failed track is released and dropped, so no sample is
+			// written to it.
 			synchronizer.dispatchError();
+			if (audioTrack != null)
+			{
+				audioTrack.release();
+				audioTrack = null;
+			}
 		}
 		checkVolume();
 		checkRate();
@@ -404,11 +422,11 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 			}
 			audioTrack.write(sample.getBuffer().array(), sample.getBuffer().arrayOffset(), sample.getBuffer().remaining());
 			
-			// Fades in over 16 writes after creation or a pause, from volume/16 up to volume/1.
-			// The fade uses the linear volume, not the log mapping.
+			// Fades in over 16 writes after creation or a pause, from gain/16 up to the gain that
+			// checkVolume's log mapping gave for volume.
 			if (skipNumberOfAudioFrames >= 0)
 			{
-				double vol = volume / (1 + skipNumberOfAudioFrames);
+				double vol = trackVolume / (1 + skipNumberOfAudioFrames);
 				setAudioTrackVolume(vol);
 				skipNumberOfAudioFrames--;
 			}
@@ -462,10 +480,14 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 	@Override
 	protected void handleQuit()
 	{
-		if (audioTrack != null)
+		// Under rendererMutex, so setRate and setVolume never act on a released track.
+		synchronized (rendererMutex)
 		{
-			audioTrack.release();
-			audioTrack = null;
+			if (audioTrack != null)
+			{
+				audioTrack.release();
+				audioTrack = null;
+			}
 		}
 	}
 

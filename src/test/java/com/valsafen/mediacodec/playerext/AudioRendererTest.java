@@ -130,6 +130,27 @@ public class AudioRendererTest {
     }
 
     @Test
+    public void fadeInEndsAtTheLogarithmicGain() throws Exception {
+        renderer.setVolume(0.5);
+        for (int i = 0; i < 17; i++) renderer.render(sample(format(48000), i * 10_000L));
+        synchronizer.play();
+        for (int i = 0; i < 17; i++) nextWrite();
+        AudioBuffer track = ReflectionHelpers.getField(renderer, "audioTrack");
+        assertEquals(1 - Math.log(50) / Math.log(100), (float) ReflectionHelpers.getField(track, "mLeftVolume"), 1e-6);
+    }
+
+    @Test
+    public void trackThatFailsToStartIsReportedAndTheNextFormatStillPlays() throws Exception {
+        MediaFormat nineChannels = format(48000);
+        nineChannels.setInteger("channel-count", 9);
+        renderer.render(sample(nineChannels, 0));
+        synchronizer.play();
+        assertEquals("error", heard.poll(5, TimeUnit.SECONDS));
+        renderer.render(sample(format(48000), 10_000));
+        assertEquals(SAMPLE_BYTES, nextWrite()[0]);
+    }
+
+    @Test
     public void channelConfigsCoverOneToEightChannels() {
         int[] expected = {0, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.CHANNEL_OUT_STEREO | AudioFormat.CHANNEL_OUT_FRONT_CENTER, AudioFormat.CHANNEL_OUT_QUAD,
