@@ -59,7 +59,8 @@ public class DateUtils {
     }
 
     /**
-     * Null input returns null; the calendar uses the default time zone and locale.
+     * Null input, or text that does not match yyyy-MM-dd, returns null; the calendar uses the
+     * default time zone and locale.
      */
     public static Calendar parseSimpleDateStringToCalendar(String dateString) {
         if (dateString == null) return null;
@@ -69,6 +70,7 @@ public class DateUtils {
             date = formatter.parse(dateString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
