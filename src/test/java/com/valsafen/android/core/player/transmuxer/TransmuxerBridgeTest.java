@@ -94,13 +94,7 @@ public class TransmuxerBridgeTest {
     @Test
     public void resetDropsQueuedSegmentsAndDestroyedBridgeRestarts() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        AndroidMpegTsTransmuxerBridgeInterface bridge = AndroidMpegTsTransmuxerBridgeFactory.create(output -> {
-            collect.onTransmuxed(output);
-            try {
-                release.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        AndroidMpegTsTransmuxerBridgeInterface bridge = heldUntil(release);
         bridge.transmux(true, ByteBuffer.wrap(segment(1)));
         next();
         bridge.transmux(true, ByteBuffer.wrap(segment(2)));
@@ -121,13 +115,7 @@ public class TransmuxerBridgeTest {
     @Test
     public void workerStoppedMidCallbackEndsAfterTheNextTransmuxStartsAnother() throws Exception {
         CountDownLatch release = new CountDownLatch(1);
-        AndroidMpegTsTransmuxerBridgeInterface bridge = AndroidMpegTsTransmuxerBridgeFactory.create(output -> {
-            collect.onTransmuxed(output);
-            try {
-                if (output.firstTimestamp_Low == 1) release.await();
-            } catch (InterruptedException ignored) {
-            }
-        });
+        AndroidMpegTsTransmuxerBridgeInterface bridge = heldUntil(release);
         bridge.transmux(true, ByteBuffer.wrap(segment(1)));
         next();
         bridge.destroy();
@@ -138,6 +126,17 @@ public class TransmuxerBridgeTest {
         old.join(5000);
         assertEquals(Thread.State.TERMINATED, old.getState());
         bridge.destroy();
+    }
+
+    /** A bridge whose callback collects each output, then holds the worker until release. */
+    private AndroidMpegTsTransmuxerBridgeInterface heldUntil(CountDownLatch release) {
+        return AndroidMpegTsTransmuxerBridgeFactory.create(output -> {
+            collect.onTransmuxed(output);
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
     }
 
     private static byte[] bytes(ByteBuffer buffer) {
