@@ -38,8 +38,8 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
         this.callback = callback;
     }
 
-    private synchronized void addRequest(boolean usePACKAGING, byte[] data) {
-        this.requests.add(new TransmuxerRequest(usePACKAGING, data));
+    private synchronized void addRequest(boolean isMpegTs, byte[] data) {
+        this.requests.add(new TransmuxerRequest(isMpegTs, data));
     }
 
     private synchronized void clearRequests() {
@@ -66,7 +66,7 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
     private void doTransmuxing() {
         TransmuxerRequest req = this.getRequest();
         if (req != null) {
-            Output fmp4 = req.usePACKAGING
+            Output fmp4 = req.isMpegTs
                     ? Transmuxer.instance().mpegtsToFmp4(new Input(req.data, null))
                     : Transmuxer.instance().rawAudioToFmp4(new Input(req.data, null));
             this.removeRequest(req);
@@ -146,11 +146,11 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
                 result.audiocodec = out.metadata.audioCodec;
                 // The cast keeps only the low 16 bits.
                 result.programMapTablePid = (char) out.metadata.programMapTablePid;
-                final long durationTS = out.metadata.firstTimestamp;
+                final long firstTimestamp = out.metadata.firstTimestamp;
                 // Splits the 64-bit timestamp into two unsigned 32-bit halves. For example,
                 // 0x100000005 gives Low 5 and High 1.
-                result.firstTimestamp_Low = 0x00000000FFFFFFFFL & durationTS;
-                result.firstTimestamp_High = durationTS >>> Integer.SIZE;
+                result.firstTimestamp_Low = 0x00000000FFFFFFFFL & firstTimestamp;
+                result.firstTimestamp_High = firstTimestamp >>> Integer.SIZE;
                 result.firstTimestampTimescale = out.metadata.firstTimestampTimescale;
             }
             result.error = out.error;
@@ -188,11 +188,11 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
      * the position equals the limit. Always returns true, and the converted output arrives later
      * through the callback.
      */
-    public boolean transmux(boolean usePACKAGING, ByteBuffer segment) {
+    public boolean transmux(boolean isMpegTs, ByteBuffer segment) {
         segment.rewind();
         byte[] data = new byte[segment.remaining()];
         segment.get(data);
-        this.addRequest(usePACKAGING, data);
+        this.addRequest(isMpegTs, data);
         this.mayBeInit();
         this.wakeup();
         return true;
@@ -200,11 +200,11 @@ public class AndroidMpegTsTransmuxerBridgeImpl implements AndroidMpegTsTransmuxe
 
     private static class TransmuxerRequest {
         private final byte[] data;
-        private final boolean usePACKAGING;
+        private final boolean isMpegTs;
 
-        TransmuxerRequest(boolean usePACKAGING, byte[] data) {
+        TransmuxerRequest(boolean isMpegTs, byte[] data) {
             this.data = data;
-            this.usePACKAGING = usePACKAGING;
+            this.isMpegTs = isMpegTs;
         }
     }
 }

@@ -10,6 +10,6 @@ public interface AndroidMpegTsTransmuxerBridgeInterface {
 
     void destroy();
     void reset();
-    boolean transmux(boolean usePACKAGING, ByteBuffer segment);
+    boolean transmux(boolean isMpegTs, ByteBuffer segment);
 
 }
