@@ -173,7 +173,7 @@ public class VideoViewPlayer implements
         if (mediaPlayer != null) {
             // The buffered range is estimated from the buffer percentage, e.g. 40 % of a 120 s
             // duration gives [0, 48].
-            timeRanges.add(new TimeRange(0.0d, (double) bufferPercentage / (double) 100 * getDuration()));
+            timeRanges.add(new TimeRange(0.0d, bufferPercentage / 100d * getDuration()));
         }
         return new TimeRangeList(timeRanges);
     }
@@ -300,8 +300,8 @@ public class VideoViewPlayer implements
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
-        bufferPercentage = i;
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
+        bufferPercentage = percent;
         eventDispatcher.dispatchEvent(new ProgressEvent(PlayerEventTypes.PROGRESS, new Date(), getCurrentTime()));
     }
 
@@ -313,18 +313,18 @@ public class VideoViewPlayer implements
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         ErrorCode errorCode = ErrorCode.MEDIA_LOAD_ERROR;
         String message = "Media Load Error";
-        if (i == 1) {
+        if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
             errorCode = ErrorCode.MEDIA_LOAD_ERROR;
             message = "Media Load Error";
-        } else if (i == 200) {
+        } else if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
             errorCode = ErrorCode.MEDIA_NOT_SUPPORTED;
             message = "Media Not Supported";
         }
         // The extra code, when known, overrides the error derived from the main code
-        switch (i2) {
+        switch (extra) {
             case MediaPlayer.MEDIA_ERROR_IO:
                 errorCode = ErrorCode.NETWORK_ERROR;
                 message = "Network Error";
@@ -354,8 +354,8 @@ public class VideoViewPlayer implements
     }
 
     @Override
-    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i2) {
-        switch (i) {
+    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
+        switch (what) {
             // While buffering, the time-update timer is stopped. BUFFERING_END restarts it and
             // reports canplay and play, even if playback was paused before buffering.
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
@@ -473,8 +473,8 @@ public class VideoViewPlayer implements
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
-        eventDispatcher.dispatchEvent(new VideoSizeChangedEvent(new Date(), getCurrentTime(), i, i2));
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
+        eventDispatcher.dispatchEvent(new VideoSizeChangedEvent(new Date(), getCurrentTime(), width, height));
     }
 
     @Override
@@ -549,8 +549,8 @@ public class VideoViewPlayer implements
     }
 
     @Override
-    public void setMuted(boolean b) {
-        isMuted = b;
+    public void setMuted(boolean muted) {
+        isMuted = muted;
         if (mediaPlayer != null) {
             if (isMuted) {
                 mediaPlayer.setVolume(0, 0);
@@ -561,8 +561,8 @@ public class VideoViewPlayer implements
     }
 
     @Override
-    public void setPlaybackRate(double v) {
-        playbackRate = v;
+    public void setPlaybackRate(double rate) {
+        playbackRate = rate;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (mediaPlayer != null) {
                 mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed((float) playbackRate));
@@ -599,10 +599,10 @@ public class VideoViewPlayer implements
     }
 
     @Override
-    public void setVolume(double v) {
-        volume = (float) v;
+    public void setVolume(double newVolume) {
+        volume = (float) newVolume;
         if (mediaPlayer != null) {
-            eventDispatcher.dispatchEvent(new VolumeChangeEvent(new Date(), getCurrentTime(), v));
+            eventDispatcher.dispatchEvent(new VolumeChangeEvent(new Date(), getCurrentTime(), newVolume));
             // While muted the output stays at zero; unmuting applies the new level.
             if (!isMuted) {
                 mediaPlayer.setVolume(volume, volume);
