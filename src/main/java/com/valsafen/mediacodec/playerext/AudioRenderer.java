@@ -143,7 +143,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 
 		int result = checkRateSonic();
 
-		if (result == 0)
+		if (result == AudioTrack.SUCCESS)
 		{
 			playbackRate = newPlaybackRate;
 		}
@@ -161,7 +161,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 		if (audioTrack != null)
 		{
 			PlaybackParams params = audioTrack.getPlaybackParams();
-			params.setSpeed((float) newPlaybackRate * 1.0f);
+			params.setSpeed((float) newPlaybackRate);
 			try
 			{
 				audioTrack.setPlaybackParams(params);
@@ -170,7 +170,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 			{
 				return checkRateOld();
 			}
-			return 0;
+			return AudioTrack.SUCCESS;
 		}
 		else
 		{
@@ -193,7 +193,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 	private int checkRateSonic()
 	{
 		audioProcessor.setSpeed((float) newPlaybackRate);
-		return 0;
+		return AudioTrack.SUCCESS;
 	}
 
 	// Maps the linear volume to a logarithmic gain for the audio track
@@ -237,7 +237,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 		
 		int result = setAudioTrackVolume(logVol);
 		
-		if (result == 0)
+		if (result == AudioTrack.SUCCESS)
 		{
 			volume = newVolume;
 			trackVolume = logVol;
@@ -321,9 +321,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 	private MediaSample getNextSample()
 	{
 		BufferedFrameQueue queue = (BufferedFrameQueue) frames;
-		MediaSample sample = queue.pollSample();
-
-		return sample;
+		return queue.pollSample();
 	}
 
 	private void handlePlay()
@@ -407,7 +405,7 @@ public class AudioRenderer extends PlayerThread implements PlayerConstants, Audi
 		}
 		else
 		{
-			return -1;
+			return AudioTrack.ERROR;
 		}
 	}
 
